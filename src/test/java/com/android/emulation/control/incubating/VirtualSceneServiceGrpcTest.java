@@ -179,7 +179,7 @@ class VirtualSceneServiceGrpcTest {
         VirtualSceneServiceGrpc.getSetAnimationStateMethod(),
         VirtualSceneServiceGrpc.getGetAnimationStateMethod(),
         VirtualSceneServiceGrpc.getReloadEnvironmentMethod());
-    assertEquals(List.copyOf(methods), List.copyOf(service.getMethods()));
+    assertEquals(methods, List.copyOf(service.getMethods()));
     List<List<String>> types = List.of(
         List.of("Poster", "Poster"),
         List.of("google.protobuf.Empty", "PosterList"),
