@@ -71,7 +71,7 @@ public final class VirtualSceneServiceGrpc {
               MethodDescriptor.<com.android.emulation.control.incubating.Poster, com.android.emulation.control.incubating.Poster>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
-                  "android.emulation.control.incubating.VirtualSceneService", "setPoster"))
+                  SERVICE_NAME, "setPoster"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoUtils.marshaller(
                   com.android.emulation.control.incubating.Poster.getDefaultInstance()))
@@ -110,7 +110,7 @@ public final class VirtualSceneServiceGrpc {
               MethodDescriptor.<Empty, com.android.emulation.control.incubating.PosterList>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
-                  "android.emulation.control.incubating.VirtualSceneService", "listPosters"))
+                  SERVICE_NAME, "listPosters"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoUtils.marshaller(
                   Empty.getDefaultInstance()))
@@ -144,7 +144,7 @@ public final class VirtualSceneServiceGrpc {
               MethodDescriptor.<com.android.emulation.control.incubating.AnimationState, com.android.emulation.control.incubating.AnimationState>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
-                  "android.emulation.control.incubating.VirtualSceneService", "setAnimationState"))
+                  SERVICE_NAME, "setAnimationState"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoUtils.marshaller(
                   com.android.emulation.control.incubating.AnimationState.getDefaultInstance()))
@@ -180,7 +180,7 @@ public final class VirtualSceneServiceGrpc {
               MethodDescriptor.<Empty, com.android.emulation.control.incubating.AnimationState>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
-                  "android.emulation.control.incubating.VirtualSceneService", "getAnimationState"))
+                  SERVICE_NAME, "getAnimationState"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoUtils.marshaller(
                   Empty.getDefaultInstance()))
@@ -215,7 +215,7 @@ public final class VirtualSceneServiceGrpc {
               MethodDescriptor.<com.android.emulation.control.incubating.ReloadEnvironmentRequest, com.android.emulation.control.incubating.ReloadEnvironmentResponse>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
-                  "android.emulation.control.incubating.VirtualSceneService", "reloadEnvironment"))
+                  SERVICE_NAME, "reloadEnvironment"))
               .setSampledToLocalTracing(true)
               .setRequestMarshaller(ProtoUtils.marshaller(
                   com.android.emulation.control.incubating.ReloadEnvironmentRequest.getDefaultInstance()))
